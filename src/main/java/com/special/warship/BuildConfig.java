@@ -1,0 +1,5 @@
+package com.special.warship;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
