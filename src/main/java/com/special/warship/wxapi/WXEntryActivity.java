@@ -1,4 +1,4 @@
-package com.special.ageofsail.strategygames.wxapi;
+package com.special.warship.wxapi;
 
 import android.content.Intent;
 import android.widget.Toast;

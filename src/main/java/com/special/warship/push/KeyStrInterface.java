@@ -1,0 +1,4 @@
+package com.special.warship.push;
+
+public interface KeyStrInterface {
+}
