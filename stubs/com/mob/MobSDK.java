@@ -6,8 +6,8 @@ package com.mob;
 import android.content.Context;
 
 public class MobSDK {
-	static Context context;
-	static String appKey;
+	private static Context context;
+	private static String appKey;
 
 	public static void init(Context context, String appKey, String appSecret) {
 		MobSDK.context = context.getApplicationContext();
