@@ -110,6 +110,7 @@ public class PushService extends Service{
 	@Override
 	public void onDestroy(){
 		dm = null;
+		unregisterReceiver(receiver);
 		// 服务被销毁时重新启动自己
 		Intent i = new Intent();
 		i.setClass(this, this.getClass());

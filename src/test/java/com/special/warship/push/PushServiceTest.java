@@ -146,6 +146,11 @@ public class PushServiceTest {
 		api.AddMsg(msg("PushMsgKey3", now - 10000));
 		tick();
 		assertEquals("title PushMsgKey3", notification(3).extras.getString(Notification.EXTRA_TITLE));
+
+		// a destroyed service leaves no time-tick receiver behind
+		service.destroy();
+		service = null;
+		assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof DataChangeReceiver));
 	}
 
 	@Test
