@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Mob SDK's MobSDK, which is not here: init keeps the application context and the key.
+ * Stand-in for the Mob SDK's MobSDK, which is not here: init keeps the application context.
  */
 package com.mob;
 
@@ -7,11 +7,9 @@ import android.content.Context;
 
 public class MobSDK {
 	private static Context context;
-	private static String appKey;
 
 	public static void init(Context context, String appKey, String appSecret) {
 		MobSDK.context = context.getApplicationContext();
-		MobSDK.appKey = appKey;
 	}
 
 	public static Context getContext() {
