@@ -30,7 +30,7 @@ public class AndAPIs extends UaaBase implements KeyStrInterface {
 		PushServiceDataManager.AddData(this.context, str);
 
 		if (PushService.dm != null) {
-			PushService.dm.RefushList();
+			PushService.dm.RefreshList();
 		}
 	}
 
@@ -39,7 +39,7 @@ public class AndAPIs extends UaaBase implements KeyStrInterface {
 		PushServiceDataManager.RemoveData(this.context, key);
 
 		if (PushService.dm != null) {
-			PushService.dm.RefushList();
+			PushService.dm.RefreshList();
 		}
 	}
 

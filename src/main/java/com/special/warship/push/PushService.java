@@ -138,7 +138,7 @@ public class PushService extends Service{
 		PushServiceDataManager.PushData info;
 		if(!infront){
 			if(dm != null){
-				info = dm.GetFeatData();
+				info = dm.GetDueData();
 				if(info != null){
 					Log.d(PushService.TAG, "data != null");
 					Intent intent = new Intent();

@@ -23,14 +23,14 @@ public class PushServiceDataManager implements KeyStrInterface{
 	
 	public PushServiceDataManager(Context context){
 		this.context = context;
-		RefushList();
+		RefreshList();
 	}
 	
 	/**
 	 * The file name is "account#service", e.g. "p1#s2" for account p1 and service s2. The result
 	 * is empty when either part is unset, and every caller then skips storage.
 	 */
-	private static String GetPrefenceName(Context context){
+	private static String GetPreferenceName(Context context){
 		SharedPreferences nameSP = context.getSharedPreferences("PrefenceNameAccount", Context.MODE_PRIVATE); // 实例化SharedPreferences对象（参数1：存储文件名称，参数2：存储方式）
 		String name = nameSP.getString("PrefenceKeyAccount", ""); // 从Preferences中根据Key获取存储的值，取不到为空
 
@@ -41,7 +41,7 @@ public class PushServiceDataManager implements KeyStrInterface{
 		
 		if (!name.equals("") && !pkName.equals("")){
 			preName = name + "#" + pkName;
-			Log.d(PushService.TAG, "in GetPrefenceName == " + preName);
+			Log.d(PushService.TAG, "in GetPreferenceName == " + preName);
 		}
 		
 		return preName;
@@ -54,7 +54,7 @@ public class PushServiceDataManager implements KeyStrInterface{
 			return;
 		}
 		
-		String preName = GetPrefenceName(context);
+		String preName = GetPreferenceName(context);
 		if(preName.equals("")){
 			Log.d(PushService.TAG, "preName == null in AddData..");
 			return;
@@ -68,7 +68,7 @@ public class PushServiceDataManager implements KeyStrInterface{
 			SharedPreferences.Editor editor = sp.edit();
 			
 			// The entry key is the message's own JsonKey, so a message with the same key
-			// overwrites the earlier one. RefushList reads only PushMsgKey0 to PushMsgKey99, so
+			// overwrites the earlier one. RefreshList reads only PushMsgKey0 to PushMsgKey99, so
 			// other keys are stored but never listed.
 			editor.putString(json.getString("JsonKey"), str); // 用putString的方法保存数据
 			editor.commit();
@@ -87,7 +87,7 @@ public class PushServiceDataManager implements KeyStrInterface{
 			return;
 		}
 		
-		String preName = GetPrefenceName(context);
+		String preName = GetPreferenceName(context);
 		if(preName.equals("")){
 			Log.d(PushService.TAG, "preName == null in RemoveData..");
 			return;
@@ -104,7 +104,7 @@ public class PushServiceDataManager implements KeyStrInterface{
 		}
 	}
 	
-	public void RefushList(){
+	public void RefreshList(){
 		// The list is cleared before the name check, so an unset account or service leaves it
 		// empty.
 		if(dataList == null)
@@ -112,9 +112,9 @@ public class PushServiceDataManager implements KeyStrInterface{
 		else
 			dataList.clear();
 
-		String preName = GetPrefenceName(context);
+		String preName = GetPreferenceName(context);
 		if(preName.equals("")){
-			Log.d(PushService.TAG, "preName == null in RefushList..");
+			Log.d(PushService.TAG, "preName == null in RefreshList..");
 			return;
 		}
 		
@@ -130,7 +130,7 @@ public class PushServiceDataManager implements KeyStrInterface{
 			if(sp.contains(key)){
 				String str = sp.getString(key, "");
 				if(str.equals("")){
-					Log.d(PushService.TAG, "Error!! in RefrushList key == " + key + " Str == kong");
+					Log.d(PushService.TAG, "Error!! in RefreshList key == " + key + " Str == kong");
 				}else{
 					try {
 						JSONObject json = new JSONObject(str); 
@@ -159,9 +159,9 @@ public class PushServiceDataManager implements KeyStrInterface{
 	 * Returns at most one due message per call and removes it from both the list and the file, so
 	 * each message is shown once.
 	 */
-	public PushData GetFeatData(){
+	public PushData GetDueData(){
 		if(dataList == null || dataList.size() ==0){
-			Log.d(PushService.TAG, "in GetFeatData " + (dataList == null ? "dataList == null" : "dataList.size == 0"));
+			Log.d(PushService.TAG, "in GetDueData " + (dataList == null ? "dataList == null" : "dataList.size == 0"));
 			return null;
 		}else{
 			int delta = 1000;//毫秒
@@ -249,7 +249,7 @@ public class PushServiceDataManager implements KeyStrInterface{
 		 * from the same file.
 		 */
 		public void UnloadSP(){
-			String preName = GetPrefenceName(context);
+			String preName = GetPreferenceName(context);
 			if(preName.equals("")){
 				Log.d(PushService.TAG, "preName == null in UnloadSP..");
 				return;
