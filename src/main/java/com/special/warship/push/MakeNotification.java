@@ -29,9 +29,9 @@ public class MakeNotification {
 			// The id is the message's slot index from PushData.getId(), so a later message in the
 			// same slot replaces the shown notification; it defaults to 1 when the extra is
 			// absent.
-			int iconID = intent.getIntExtra("NotificationID", 1);
+			int notificationId = intent.getIntExtra("NotificationID", 1);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);  
-			Resources resource = ((Context) context).getResources();
+			Resources resource = context.getResources();
 
 			Log.i(TAG,"   MakeNotification ");
 			// getIdentifier returns 0 when a resource is absent. The package is hardcoded, so the
@@ -39,11 +39,11 @@ public class MakeNotification {
 			int musicResourceID = resource.getIdentifier("zhandou", "raw", "com.special.warship");
 			int iconResourceID ;
 			// android 5.0 及以上使用白色小图标
-			boolean usePulse = Build.VERSION.SDK_INT >= 21;
+			boolean useWhiteIcon = Build.VERSION.SDK_INT >= 21;
 
 			// API 21 and above draw the small icon as a white silhouette, so a separate white icon
 			// is used there.
-			if (usePulse)
+			if (useWhiteIcon)
 				iconResourceID = resource.getIdentifier("app_whiteicon", "raw", "com.special.warship");
 			else
 				iconResourceID = resource.getIdentifier("app_icon", "drawable", "com.special.warship");
@@ -51,20 +51,20 @@ public class MakeNotification {
 			Log.i(TAG,"   icon id = " + iconResourceID + "   music id = " + musicResourceID);
 
 			Bitmap icon = BitmapFactory.decodeResource(context.getResources(), resource.getIdentifier("app_icon", "drawable", "com.special.warship"));
-			Notification notify1 = new NotificationCompat.Builder(context).setAutoCancel(true).setContentTitle(info.getTitleStr())
+			Notification notification = new NotificationCompat.Builder(context).setAutoCancel(true).setContentTitle(info.getTitleStr())
 					.setContentText(info.getContentStr()).setContentIntent(pendingIntent).setNumber(1).setTicker(info.getTipsStr())
 					.setSmallIcon(iconResourceID).setLargeIcon(icon).setWhen(System.currentTimeMillis())
 					.build();
 			// These flags are set after build(), so they are added on top of what the builder
 			// produced.
-			notify1.flags |= Notification.FLAG_AUTO_CANCEL;
-			notify1.flags |= Notification.FLAG_SHOW_LIGHTS;
-			notify1.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + musicResourceID);
-			mn.notify(iconID, notify1);
+			notification.flags |= Notification.FLAG_AUTO_CANCEL;
+			notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+			notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + musicResourceID);
+			mn.notify(notificationId, notification);
 
-			Log.i(TAG,"   notify1.icon = " + notify1.icon  + "  sound = " +notify1.sound);
+			Log.i(TAG,"   notification.icon = " + notification.icon  + "  sound = " +notification.sound);
 
-			Log.i("WarshipStartPushService", "notify1 : " + info.getTitleStr()+"   ticker : " + info.getTipsStr());
+			Log.i("WarshipStartPushService", "notification : " + info.getTitleStr()+"   ticker : " + info.getTipsStr());
 
 
 		}catch (Exception e) {  
