@@ -61,7 +61,7 @@ public class MobPush {
 	public static void addLocalNotification(MobPushLocalNotification local) {
 		Context context = MobSDK.getContext();
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager().createNotificationChannel(
 					new NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(context, CHANNEL);

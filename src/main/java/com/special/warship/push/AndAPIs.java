@@ -52,7 +52,7 @@ public class AndAPIs extends UaaBase implements KeyStrInterface {
 		try {
 			// From API 26 a background startService can throw, so the service is started only
 			// below that level; on 26 and above this does nothing.
-			if (Build.VERSION.SDK_INT < 26) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 				this.context.startService(i);
 			}
 		} catch (Exception e) {

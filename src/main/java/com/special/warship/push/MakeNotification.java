@@ -39,7 +39,7 @@ public class MakeNotification {
 			int musicResourceID = resource.getIdentifier("zhandou", "raw", "com.special.warship");
 			int iconResourceID ;
 			// android 5.0 及以上使用白色小图标
-			boolean useWhiteIcon = Build.VERSION.SDK_INT >= 21;
+			boolean useWhiteIcon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
 			// API 21 and above draw the small icon as a white silhouette, so a separate white icon
 			// is used there.

@@ -32,9 +32,9 @@ public class PushService extends Service{
 	public static String IntentKey = "KEY_FROM";
 
 	/**
-	 * 1000 * 60 * 60 = 3,600,000 ms, one hour between alarm firings.
+	 * One hour between alarm firings.
 	 */
-	public static long millis = 1000 * 60 * 60;//一小时
+	public static long millis = AlarmManager.INTERVAL_HOUR;//一小时
 
 	public static PushServiceDataManager dm = null;
 
@@ -116,7 +116,7 @@ public class PushService extends Service{
 		i.setClass(this, this.getClass());
 		try {
 			// Self-restart happens only below API 26, where background startService is allowed.
-			if (Build.VERSION.SDK_INT < 26) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 				this.startService(i);
 			}
 		} catch (Exception e) {
@@ -130,7 +130,7 @@ public class PushService extends Service{
 		Log.d(PushService.TAG, "appStatus == " + appSt);
 		// The app counts as in front only if its process is foreground and its task is on top;
 		// otherwise a due message becomes a notification.
-		boolean infront =  appSt  == AppStatus.InFront ? true:false;
+		boolean infront =  appSt  == AppStatus.InFront;
 
 		boolean activityRunning = isTopActivity(this);
 		infront &= activityRunning;
@@ -189,11 +189,10 @@ public class PushService extends Service{
 		if (appProcesses == null) return AppStatus.Closed;
 
 		for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-			int depths = 100;
 			if (appProcess.processName.equals(context.getPackageName())) {
-				// 100 is the value of RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Any other
-				// importance means background if a task exists, and closed if none does.
-				if (appProcess.importance != depths){
+				// Any importance but foreground means background if a task exists, and closed if
+				// none does.
+				if (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND){
 					return isActivityRunning(context) ? AppStatus.InBackground :AppStatus.Closed;
 				} else {
 					return AppStatus.InFront;

@@ -21,7 +21,7 @@ import android.util.Log;
 		Intent i = new Intent(context, PushService.class);
 		i.putExtra(PushService.IntentKey,"from ReStartServiceReceiver onReceive");
 		try {
-			if (Build.VERSION.SDK_INT < 26) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 				context.startService(i);
 			}
 		} catch (Exception e) {
