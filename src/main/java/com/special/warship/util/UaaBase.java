@@ -18,7 +18,7 @@ public class UaaBase {
 	public static Handler handler;
 
 	/** 应用及当前Activity的meta-data **/
-	private static Bundle mApplicationMetaData, mActivityMataData;
+	private static Bundle mApplicationMetaData, mActivityMetaData;
 
 	/** Unity传递消息字符串内部的分隔符 **/
 	public String DOT = "#";
@@ -46,7 +46,7 @@ public class UaaBase {
 			ActivityInfo info2 = manager.getActivityInfo(
 					mainActivity.getComponentName(),
 					PackageManager.GET_META_DATA);
-			mActivityMataData = info2.metaData;
+			mActivityMetaData = info2.metaData;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -58,7 +58,7 @@ public class UaaBase {
 	}
 
 	public static Bundle getActivityMetaData() {
-		return mActivityMataData;
+		return mActivityMetaData;
 	}
 
 	/**
@@ -108,11 +108,11 @@ public class UaaBase {
 	 */
 	public void sendMsgToUnity(String code, String msg) {
 		Log.d("", "sendMsgToUnity");
-		String outcomeing = code + DOT + msg;
-		UnityPlayer.UnitySendMessage(eventTarget, eventCallback, outcomeing);
+		String outgoing = code + DOT + msg;
+		UnityPlayer.UnitySendMessage(eventTarget, eventCallback, outgoing);
 		Log.d("gg", String.format(
 				"UaaBase-Send[target:%s callback:%s t msg:%s]", eventTarget,
-				eventCallback, outcomeing));
+				eventCallback, outgoing));
 	}
 
 	/**
