@@ -140,10 +140,10 @@ public class MobPushSDK {
 	}
 		
 	/**
-	 * notNum is the notificationId given to AddLocalNotification.
+	 * notificationId is the one given to AddLocalNotification.
 	 */
-	public static void RemoveLocalNotification(int notNum){
-		MobPush.removeLocalNotification(notNum);
+	public static void RemoveLocalNotification(int notificationId){
+		MobPush.removeLocalNotification(notificationId);
 	}
 	
 	public static void ClearLocalNotifications(){
